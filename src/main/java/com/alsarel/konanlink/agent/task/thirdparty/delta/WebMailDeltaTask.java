@@ -1,0 +1,74 @@
+package com.alsarel.konanlink.agent.task.thirdparty.delta;
+
+import com.alsarel.konanlink.agent.connector.Connector;
+import com.alsarel.konanlink.agent.exception.TPCException;
+import com.alsarel.konanlink.agent.exception.TPCUnauthorizeException;
+import com.alsarel.search.agent.transaction.info.DeltaInfo;
+import com.sun.mail.imap.IMAPFolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Store;
+
+public class WebMailDeltaTask extends DeltaTask<DeltaInfo, Store> {
+
+	public WebMailDeltaTask(Connector connector, int offset, int limit, OnCompleteListener completeListener) {
+		super(connector, offset, limit, completeListener);
+	}
+
+	@Override
+	protected List<DeltaInfo> doDelta(Store store) throws TPCException {
+		Folder[] folders = null;
+		List<DeltaInfo> dataList = new ArrayList<DeltaInfo>();
+		
+		// try to get folder list
+		try {
+			folders = store.getDefaultFolder().list();
+		} catch (MessagingException e1) {
+			throw new TPCUnauthorizeException(e1.getMessage());
+		} finally {
+			try {
+				store.close();
+			} catch (MessagingException e) {
+			}
+		}
+		
+		// foreach folder list and open folder, get messages
+		for(Folder f : folders) {
+			try {
+				
+				f.open(Folder.READ_ONLY);
+				Message[] messages = f.getMessages();
+				for(Message m : messages) {
+					// 1: counted, add the message; 2: limit reached, stop
+					switch(addDeltaCount()) {
+					case 1:
+						dataList.add(createDeltaInfo(f, m));
+						break;
+						
+					case 2:
+						return dataList;
+					}
+				}
+			} catch (MessagingException e) {
+			}
+		}
+		
+		return dataList;
+	}
+	
+	private DeltaInfo createDeltaInfo(Folder folder, Message message) throws MessagingException {
+		DeltaInfo deltaInfo = new DeltaInfo();
+		
+		deltaInfo.setAccessTime(message.getReceivedDate().getTime() / 1000);
+		deltaInfo.setModifyTime(message.getReceivedDate().getTime() / 1000);
+		deltaInfo.setKey(String.valueOf(((IMAPFolder)folder).getUID(message)));
+		deltaInfo.setExt("mail");
+		
+		return deltaInfo;
+	}
+}

@@ -1,0 +1,29 @@
+package com.alsarel.search.agent.transaction.response;
+
+import com.alsarel.search.agent.transaction.info.DropboxSearchInfo;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
+
+/**
+ * Dropbox search reply: the totalCount and resultCount elements from ResSearch plus hits under an
+ * items wrapper.
+ */
+public class ResDropboxSearch extends ResSearch {
+    private List<DropboxSearchInfo> searchInfoList;
+
+    public List<DropboxSearchInfo> getSearchInfoList() {
+        return searchInfoList;
+    }
+
+    /**
+     * Each hit is an item element inside items. If there is no items element, the list stays null.
+     */
+    @XmlElementWrapper(name="items")
+    @XmlElement(name="item")
+    public void setSearchInfoList(List<DropboxSearchInfo> searchInfoList) {
+        this.searchInfoList = searchInfoList;
+    }
+}

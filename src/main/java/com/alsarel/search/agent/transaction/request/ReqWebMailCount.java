@@ -1,0 +1,5 @@
+package com.alsarel.search.agent.transaction.request;
+
+/** The kms_webmail_count request; no transaction of this agent reads it. */
+public class ReqWebMailCount {
+}

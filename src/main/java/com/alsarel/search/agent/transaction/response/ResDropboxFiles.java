@@ -1,0 +1,5 @@
+package com.alsarel.search.agent.transaction.response;
+
+/** The kms_dropbox_files answer; no transaction of this agent writes it. */
+public class ResDropboxFiles {
+}

@@ -94,8 +94,13 @@ public class KMSServer {
 		}
 	}
 
+	/**
+	 * Registers at the router with the device key, waits for its answer, then answers the requests
+	 * that come over the link.
+	 */
 	private void linkRouter(final Socket socket) throws IOException {
 		new KMSFrame(KMSFrame.REGISTER, KMSComm.getDeviceKey(), new byte[0]).write(socket.getOutputStream());
+		KMSFrame.read(socket.getInputStream());
 		routerSocket = socket;
 		new Thread(new Runnable() {
 			public void run() {

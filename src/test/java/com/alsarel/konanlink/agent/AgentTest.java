@@ -35,6 +35,7 @@ public class AgentTest {
 
 	static {
 		System.setProperty("user.home", home.getPath());
+		home.mkdirs();
 	}
 
 	@BeforeClass

@@ -1,11 +1,21 @@
 package com.alsarel.konanlink.agent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.alsarel.konanlink.agent.connector.DropboxConnector;
+import com.alsarel.konanlink.agent.task.thirdparty.search.DropboxSearchTask;
+import com.alsarel.konanlink.agent.task.thirdparty.search.SearchTask;
+import com.alsarel.search.agent.KMSClient;
+import com.alsarel.search.agent.exception.KMSException;
+import com.alsarel.search.agent.transaction.info.DropboxSearchInfo;
+import com.alsarel.search.agent.transaction.request.ReqDropboxSearch;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
@@ -35,9 +45,22 @@ public class CloudTest {
 		cloud.destroy();
 	}
 
+	static String element(String transaction, String keyword, String authKey, String page) {
+		return String.format("<%1$s trtype=\"normal\"><keyword>%2$s</keyword><authkey><![CDATA[%3$s]]></authkey>%4$s</%1$s>", transaction, keyword, authKey, page);
+	}
+
 	static String search(String transaction, String keyword, String authKey, String page) throws Exception {
-		return AgentTest.selftest(50020, "K", String.format("<%1$s trtype=\"normal\"><keyword>%2$s</keyword><authkey><![CDATA[%3$s]]></authkey>%4$s</%1$s>",
-				transaction, keyword, authKey, page));
+		return AgentTest.selftest(50020, "K", element(transaction, keyword, authKey, page));
+	}
+
+	/** The status with which the agent refuses the search, or 0 when it answers. */
+	static int refusal(String transaction, String keyword, String authKey, String page) throws Exception {
+		try {
+			new KMSClient("127.0.0.1", 50020).callTransaction(transaction, "<kms_request>" + element(transaction, keyword, authKey, page) + "</kms_request>", true);
+			return 0;
+		} catch (KMSException e) {
+			return e.getCode();
+		}
 	}
 
 	static String googleToken(String accessToken) {
@@ -71,11 +94,28 @@ public class CloudTest {
 	}
 
 	@Test
-	public void aWrongTokenFindsNothing() throws Exception {
-		String answers = search("kms_search_dropbox", "report", "wrong", "")
-				+ search("kms_search_googledrive", "report", googleToken("wrong"), "")
-				+ search("kms_search_evernote", "apples", "wrong", "<offset>0</offset><limit>10</limit>");
-		assertEquals(3, answers.split("response:<", -1).length - 1);
-		assertFalse(answers.contains("<item>"));
+	public void aWrongTokenIsRefused() throws Exception {
+		assertEquals(401, refusal("kms_search_dropbox", "report", "wrong", ""));
+		assertEquals(401, refusal("kms_search_googledrive", "report", googleToken("wrong"), ""));
+		// Evernote refuses the token already at connect, which SearchTask reports as -1
+		assertEquals(-1, refusal("kms_search_evernote", "apples", "wrong", "<offset>0</offset><limit>10</limit>"));
+	}
+
+	@Test
+	public void aFailedSearchReportsOnlyTheError() throws Exception {
+		final List<String> calls = new CopyOnWriteArrayList<>();
+		ReqDropboxSearch request = new ReqDropboxSearch();
+		request.setKeyword("report");
+		new DropboxSearchTask(new DropboxConnector("wrong"), request, new SearchTask.OnCompleteListener<DropboxSearchInfo>() {
+			public void onCompleteTask(List<DropboxSearchInfo> result, int totalCount, int resultCount) {
+				calls.add("complete");
+			}
+
+			public void onErrorTask(int errorCode, String errorMessage) {
+				calls.add("error " + errorCode);
+			}
+		}).execute();
+		Thread.sleep(3000);
+		assertEquals(Arrays.asList("error 401"), calls);
 	}
 }

@@ -1,12 +1,16 @@
 package com.alsarel.konanlink.agent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import com.alsarel.search.agent.KMSClient;
+import com.alsarel.search.agent.exception.KMSException;
+
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.Properties;
 
@@ -69,7 +73,24 @@ public class WebMailTest {
 		assertEquals(5, answer.split("<item>").length - 1);
 		assertTrue(answer.contains("<ext>mail</ext><key>3</key>"));
 
-		assertFalse(delta("wrong", 0, 10).contains("<item>"));
+		try {
+			new KMSClient("127.0.0.1", 50020).callTransaction("kms_webmail_delta", "<kms_request><kms_webmail_delta><authkey>"
+					+ String.format(account, "wrong") + "</authkey></kms_webmail_delta></kms_request>", true);
+			fail();
+		} catch (KMSException e) {
+			assertTrue(e.getMessage().contains("AuthenticationFailedException"));
+		}
+	}
+
+	@Test
+	public void aDeltaLeavesNoMailConnectionOpen() throws Exception {
+		delta("secret", 0, 10);
+		Thread.sleep(500);
+		int before = new File("/proc/self/fd").list().length;
+		delta("secret", 0, 10);
+		delta("secret", 0, 1);
+		Thread.sleep(500);
+		assertTrue(new File("/proc/self/fd").list().length <= before);
 	}
 
 	@Test

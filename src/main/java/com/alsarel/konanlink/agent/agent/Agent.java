@@ -83,8 +83,8 @@ public abstract class Agent {
     		
      		appender.setLayout(new PatternLayout(LOGPATTERN));
      		appender.setAppend(true);
-     		appender.activateOptions();
      		appender.setEncoding("UTF-8");
+     		appender.activateOptions();
 
      		logger.addAppender(appender);
      		logger.setLevel(Level.INFO);

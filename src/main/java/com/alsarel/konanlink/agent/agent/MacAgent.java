@@ -23,7 +23,8 @@ public class MacAgent extends Agent {
 		try {
 			FileUtils.forceMkdir(shareFolder);
 		} catch (IOException e) {
-			logger.error(e.getMessage(), e);
+			if(logger!=null)
+				logger.error(e.getMessage(), e);
 		}
 		
 		KMSProperty.createTable(REG_HOME);
@@ -47,7 +48,8 @@ public class MacAgent extends Agent {
 		try {
 			FileUtils.forceMkdir(shareFolder);
 		} catch (IOException e) {
-			logger.error(e.getMessage(), e);
+			if(logger!=null)
+				logger.error(e.getMessage(), e);
 		}
 		
 		KMSProperty.createTable(REG_HOME);

@@ -28,7 +28,8 @@ public class WindowsAgent extends Agent {
 		try {
 			FileUtils.forceMkdir(FileUtils.getFile(getDataPath(), "sharedata"));
 		} catch (IOException e) {
-			logger.error(e.getMessage(), e);
+			if(logger!=null)
+				logger.error(e.getMessage(), e);
 		}
 
 		KMSProperty.createTable(REG_HOME);

@@ -1,6 +1,7 @@
 package com.alsarel.konanlink.agent.transaction;
 
 import com.alsarel.konanlink.agent.task.thirdparty.search.SearchTask;
+import com.alsarel.search.agent.exception.KMSException;
 import com.alsarel.search.agent.transaction.MessageTransaction;
 import com.alsarel.search.agent.transaction.info.SearchInfo;
 import com.alsarel.search.agent.transaction.request.ReqSearch;
@@ -14,9 +15,10 @@ public abstract class SearchTransaction<T extends ReqSearch, V extends ResSearch
 	
 	private CountDownLatch countDownLatch;
 	private V resSearch;
+	private KMSException error;
 
 	@Override
-	protected V onReqMessage(T reqSearch) {
+	protected V onReqMessage(T reqSearch) throws KMSException {
 		SearchTask task = createTask(reqSearch);
 		
 		// the latch must exist before the task can report back
@@ -30,6 +32,8 @@ public abstract class SearchTransaction<T extends ReqSearch, V extends ResSearch
 			e.printStackTrace();
 		}
 		
+		if(error != null)
+			throw error;
 		return resSearch;
 	}
 	
@@ -41,6 +45,7 @@ public abstract class SearchTransaction<T extends ReqSearch, V extends ResSearch
 
 	@Override
 	public void onErrorTask(int errorCode, String errorMessage) {
+		error = new KMSException(errorCode, errorMessage);
 		countDownLatch.countDown();
 	}
 	

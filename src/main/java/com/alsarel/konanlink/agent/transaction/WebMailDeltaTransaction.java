@@ -4,6 +4,7 @@ import com.alsarel.konanlink.agent.connector.WebMailConnector;
 import com.alsarel.konanlink.agent.task.thirdparty.delta.DeltaTask;
 import com.alsarel.konanlink.agent.task.thirdparty.delta.WebMailDeltaTask;
 import com.alsarel.search.agent.annotation.Transaction;
+import com.alsarel.search.agent.exception.KMSException;
 import com.alsarel.search.agent.transaction.MessageTransaction;
 import com.alsarel.search.agent.transaction.info.DeltaInfo;
 import com.alsarel.search.agent.transaction.request.ReqWebMailDelta;
@@ -18,9 +19,10 @@ public class WebMailDeltaTransaction extends MessageTransaction<ReqWebMailDelta,
 
 	private CountDownLatch countDownLatch;
 	private ResWebMailDelta resDelta;
+	private KMSException error;
 
 	@Override
-	protected ResWebMailDelta onReqMessage(ReqWebMailDelta reqDelta) {
+	protected ResWebMailDelta onReqMessage(ReqWebMailDelta reqDelta) throws KMSException {
 		WebMailDeltaTask task = new WebMailDeltaTask(new WebMailConnector(reqDelta.getAuthKey()), reqDelta.getOffset(), reqDelta.getLimit(), this);
 
 		// the latch must exist before the task can report back
@@ -34,6 +36,8 @@ public class WebMailDeltaTransaction extends MessageTransaction<ReqWebMailDelta,
 			e.printStackTrace();
 		}
 
+		if(error != null)
+			throw error;
 		return resDelta;
 	}
 
@@ -46,6 +50,7 @@ public class WebMailDeltaTransaction extends MessageTransaction<ReqWebMailDelta,
 
 	@Override
 	public void onErrorTask(int errorCode, String errorMessage) {
+		error = new KMSException(errorCode, errorMessage);
 		countDownLatch.countDown();
 	}
 }

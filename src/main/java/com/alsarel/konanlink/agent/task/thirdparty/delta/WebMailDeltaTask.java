@@ -28,32 +28,33 @@ public class WebMailDeltaTask extends DeltaTask<DeltaInfo, Store> {
 		// try to get folder list
 		try {
 			folders = store.getDefaultFolder().list();
+			
+			// foreach folder list and open folder, get messages; closing the store closes a folder left open
+			for(Folder f : folders) {
+				try {
+					
+					f.open(Folder.READ_ONLY);
+					Message[] messages = f.getMessages();
+					for(Message m : messages) {
+						// 1: counted, add the message; 2: limit reached, stop
+						switch(addDeltaCount()) {
+						case 1:
+							dataList.add(createDeltaInfo(f, m));
+							break;
+							
+						case 2:
+							return dataList;
+						}
+					}
+					f.close(false);
+				} catch (MessagingException e) {
+				}
+			}
 		} catch (MessagingException e1) {
 			throw new TPCUnauthorizeException(e1.getMessage());
 		} finally {
 			try {
 				store.close();
-			} catch (MessagingException e) {
-			}
-		}
-		
-		// foreach folder list and open folder, get messages
-		for(Folder f : folders) {
-			try {
-				
-				f.open(Folder.READ_ONLY);
-				Message[] messages = f.getMessages();
-				for(Message m : messages) {
-					// 1: counted, add the message; 2: limit reached, stop
-					switch(addDeltaCount()) {
-					case 1:
-						dataList.add(createDeltaInfo(f, m));
-						break;
-						
-					case 2:
-						return dataList;
-					}
-				}
 			} catch (MessagingException e) {
 			}
 		}

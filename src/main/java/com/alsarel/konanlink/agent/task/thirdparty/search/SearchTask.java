@@ -46,7 +46,10 @@ public abstract class SearchTask<T extends ReqSearch, V, S extends SearchInfo> e
 	@Override
 	protected void done() {
 		try {
-			completeListener.onCompleteTask(get(), totalCount, resultCount);
+			List<S> result = get();
+			// null: doTask has reported the error already
+			if(result != null)
+				completeListener.onCompleteTask(result, totalCount, resultCount);
 		} catch (InterruptedException | ExecutionException e) {
 			completeListener.onErrorTask(-1, e.getMessage());
 		}

@@ -94,6 +94,16 @@ public class AgentTest {
 		return run("selftest", "127.0.0.1", String.valueOf(port), xml.getPath(), folder.getPath(), "a.txt");
 	}
 
+	/** Sends element straight to the agent, and returns the KMSException with which it is refused, or null. */
+	static KMSException refusal(String transaction, String element) throws Exception {
+		try {
+			new KMSClient("127.0.0.1", 50020).callTransaction(transaction, "<kms_request>" + element + "</kms_request>", true);
+			return null;
+		} catch (KMSException e) {
+			return e;
+		}
+	}
+
 	static String listing(String path) throws Exception {
 		return selftest(50020, "K", "<kms_getdirectoryinfo trtype=\"normal\"><directorypath>" + path + "</directorypath></kms_getdirectoryinfo>");
 	}

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.alsarel.konanlink.agent.connector.DropboxConnector;
 import com.alsarel.konanlink.agent.task.thirdparty.search.DropboxSearchTask;
 import com.alsarel.konanlink.agent.task.thirdparty.search.SearchTask;
-import com.alsarel.search.agent.KMSClient;
-import com.alsarel.search.agent.exception.KMSException;
 import com.alsarel.search.agent.transaction.info.DropboxSearchInfo;
 import com.alsarel.search.agent.transaction.request.ReqDropboxSearch;
 
@@ -53,14 +51,9 @@ public class CloudTest {
 		return AgentTest.selftest(50020, "K", element(transaction, keyword, authKey, page));
 	}
 
-	/** The status with which the agent refuses the search, or 0 when it answers. */
+	/** The status with which the agent refuses the search. */
 	static int refusal(String transaction, String keyword, String authKey, String page) throws Exception {
-		try {
-			new KMSClient("127.0.0.1", 50020).callTransaction(transaction, "<kms_request>" + element(transaction, keyword, authKey, page) + "</kms_request>", true);
-			return 0;
-		} catch (KMSException e) {
-			return e.getCode();
-		}
+		return AgentTest.refusal(transaction, element(transaction, keyword, authKey, page)).getCode();
 	}
 
 	static String googleToken(String accessToken) {

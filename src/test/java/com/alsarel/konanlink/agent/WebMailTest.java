@@ -2,13 +2,9 @@ package com.alsarel.konanlink.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
-
-import com.alsarel.search.agent.KMSClient;
-import com.alsarel.search.agent.exception.KMSException;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -62,9 +58,13 @@ public class WebMailTest {
 		mail.stop();
 	}
 
+	static String element(String password, int offset, int limit) {
+		return String.format("<kms_webmail_delta trtype=\"normal\"><authkey>%s</authkey><offset>%d</offset><limit>%d</limit></kms_webmail_delta>",
+				String.format(account, password), offset, limit);
+	}
+
 	static String delta(String password, int offset, int limit) throws Exception {
-		return AgentTest.selftest(50020, "K", String.format("<kms_webmail_delta trtype=\"normal\"><authkey>%s</authkey>"
-				+ "<offset>%d</offset><limit>%d</limit></kms_webmail_delta>", String.format(account, password), offset, limit));
+		return AgentTest.selftest(50020, "K", element(password, offset, limit));
 	}
 
 	@Test
@@ -73,13 +73,7 @@ public class WebMailTest {
 		assertEquals(5, answer.split("<item>").length - 1);
 		assertTrue(answer.contains("<ext>mail</ext><key>3</key>"));
 
-		try {
-			new KMSClient("127.0.0.1", 50020).callTransaction("kms_webmail_delta", "<kms_request><kms_webmail_delta><authkey>"
-					+ String.format(account, "wrong") + "</authkey></kms_webmail_delta></kms_request>", true);
-			fail();
-		} catch (KMSException e) {
-			assertTrue(e.getMessage().contains("AuthenticationFailedException"));
-		}
+		assertTrue(AgentTest.refusal("kms_webmail_delta", element("wrong", 0, 10)).getMessage().contains("AuthenticationFailedException"));
 	}
 
 	@Test

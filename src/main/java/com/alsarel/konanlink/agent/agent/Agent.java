@@ -55,7 +55,7 @@ public abstract class Agent {
 	protected static String REG_HOME = "HKCU\\SOFTWARE\\KonanLink";
 	protected static String REGKEY_DATFOLDER = "KisDatFolder";
 	protected static String REGKEY_BINFOLDER = "KisBinFolder";
-	protected static String REGKEY_DEVIDEKEY = "LocalKey";
+	protected static String REGKEY_DEVICEKEY = "LocalKey";
 	
 	protected static String LOGPATTERN = "%d{yyyy-MM-dd HH:mm:ss} %-5p %m%n";
 	protected static String LOGPATH = "/log/kisagentservice.log";
@@ -181,8 +181,8 @@ public abstract class Agent {
 			NodeList temp = root.getElementsByTagName("hostdevicekey");
 			// The first hostdevicekey found anywhere under the root supplies the key for every
 			// request.
-			Element elDevieKey = (Element) temp.item(0);
-			String deviceKey = elDevieKey.getTextContent();		
+			Element elDeviceKey = (Element) temp.item(0);
+			String deviceKey = elDeviceKey.getTextContent();		
 			if(logger!=null)
 				logger.debug("devicekey:" + deviceKey);
 			

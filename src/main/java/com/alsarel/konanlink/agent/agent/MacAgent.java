@@ -31,7 +31,7 @@ public class MacAgent extends Agent {
 		
 		KMSProperty.writeString(REG_HOME, REGKEY_DATFOLDER, System.getProperty("user.home") + "/Library/Caches/KonanLink");
 		KMSProperty.writeString(REG_HOME, REGKEY_BINFOLDER, "/Applications/KonanLink.app/Contents/Resources");
-		KMSProperty.writeString(REG_HOME, REGKEY_DEVIDEKEY, KMSComm.getDeviceKey());
+		KMSProperty.writeString(REG_HOME, REGKEY_DEVICEKEY, KMSComm.getDeviceKey());
 		
 		KMSProperty.writeString(null, "FORCEUPDATE", "0");
 		KMSProperty.writeString(null, "ROUTERIP", "router.vendor.example");
@@ -56,7 +56,7 @@ public class MacAgent extends Agent {
 		
 		KMSProperty.writeString(REG_HOME, REGKEY_DATFOLDER, System.getProperty("user.home") + "/Library/Caches/KonanLink");
 		KMSProperty.writeString(REG_HOME, REGKEY_BINFOLDER, "/Applications/KonanLink.app/Contents/Resources");
-		KMSProperty.writeString(REG_HOME, REGKEY_DEVIDEKEY, KMSComm.getDeviceKey());
+		KMSProperty.writeString(REG_HOME, REGKEY_DEVICEKEY, KMSComm.getDeviceKey());
 		
 		KMSProperty.writeString(null, "FORCEUPDATE", "0");
 		KMSProperty.writeString(null, "ROUTERIP", "203.0.113.10");

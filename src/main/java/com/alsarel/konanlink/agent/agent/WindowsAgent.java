@@ -36,7 +36,7 @@ public class WindowsAgent extends Agent {
 
 		KMSProperty.writeString(REG_HOME, REGKEY_DATFOLDER, getDataPath());
 		KMSProperty.writeString(REG_HOME, REGKEY_BINFOLDER, System.getenv("ProgramFiles") + "\\KonanLink");
-		KMSProperty.writeString(REG_HOME, REGKEY_DEVIDEKEY, KMSComm.getDeviceKey());
+		KMSProperty.writeString(REG_HOME, REGKEY_DEVICEKEY, KMSComm.getDeviceKey());
 
 		KMSProperty.writeString(null, "FORCEUPDATE", "0");
 		KMSProperty.writeString(null, "ROUTERIP", routerIp);

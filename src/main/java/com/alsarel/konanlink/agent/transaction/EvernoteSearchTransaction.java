@@ -15,8 +15,8 @@ public class EvernoteSearchTransaction extends SearchTransaction<ReqEvernoteSear
 
 
 	@Override
-	protected SearchTask createTask(ReqEvernoteSearch reqSerach) {
-		return new EvernoteSearchTask(new EvernoteConnector(reqSerach.getAuthKey()), reqSerach, this);
+	protected SearchTask createTask(ReqEvernoteSearch reqSearch) {
+		return new EvernoteSearchTask(new EvernoteConnector(reqSearch.getAuthKey()), reqSearch, this);
 	}
 	@Override
 	protected ResEvernoteSearch createResSearch(List<EvernoteSearchInfo> result,

@@ -24,11 +24,11 @@ public class KISAgent {
 	public static void main( String[] args ) throws InterruptedException {
 		KISAgent agent = new KISAgent();
 		
-		agent.setConnector();
+		agent.setAgent();
 		agent.doWork(args);
 	}
 
-	private void setConnector() {
+	private void setAgent() {
 		if (SystemUtils.IS_OS_WINDOWS)
 			agent = new WindowsAgent();
 		else if (SystemUtils.IS_OS_MAC)

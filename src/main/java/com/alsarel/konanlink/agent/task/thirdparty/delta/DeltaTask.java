@@ -12,9 +12,9 @@ import java.util.concurrent.ExecutionException;
  * listener.
  */
 public abstract class DeltaTask<S, V> extends ThirdPartyTask<List<S>, V> {
-	private static final int BEFORE_OFFSET = 0;
-	private static final int COUNTED = 1;
-	private static final int PAST_LIMIT = 2;
+	protected static final int BEFORE_OFFSET = 0;
+	protected static final int COUNTED = 1;
+	protected static final int PAST_LIMIT = 2;
 
 	private final int offset;
 	private final int limit;
@@ -42,8 +42,8 @@ public abstract class DeltaTask<S, V> extends ThirdPartyTask<List<S>, V> {
 	protected abstract List<S> doDelta(V connector) throws TPCException;
 
 	/**
-	 * Counts one more item, and says whether it lies before the offset (0), is counted (1) or lies
-	 * past the limit (2).
+	 * Counts one more item, and says whether it lies before the offset (BEFORE_OFFSET), is counted
+	 * (COUNTED) or lies past the limit (PAST_LIMIT).
 	 */
 	protected int addDeltaCount() {
 		int index = deltaCount++;

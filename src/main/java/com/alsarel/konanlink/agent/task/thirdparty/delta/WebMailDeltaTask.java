@@ -22,12 +22,11 @@ public class WebMailDeltaTask extends DeltaTask<DeltaInfo, Store> {
 
 	@Override
 	protected List<DeltaInfo> doDelta(Store store) throws TPCException {
-		Folder[] folders = null;
 		List<DeltaInfo> dataList = new ArrayList<DeltaInfo>();
 		
 		// try to get folder list
 		try {
-			folders = store.getDefaultFolder().list();
+			Folder[] folders = store.getDefaultFolder().list();
 			
 			// foreach folder list and open folder, get messages; closing the store closes a folder left open
 			for(Folder f : folders) {
@@ -36,13 +35,12 @@ public class WebMailDeltaTask extends DeltaTask<DeltaInfo, Store> {
 					f.open(Folder.READ_ONLY);
 					Message[] messages = f.getMessages();
 					for(Message m : messages) {
-						// 1: counted, add the message; 2: limit reached, stop
 						switch(addDeltaCount()) {
-						case 1:
+						case COUNTED:
 							dataList.add(createDeltaInfo(f, m));
 							break;
 							
-						case 2:
+						case PAST_LIMIT:
 							return dataList;
 						}
 					}

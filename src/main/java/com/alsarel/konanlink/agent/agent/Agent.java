@@ -27,12 +27,10 @@ import org.apache.log4j.DailyRollingFileAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
-import org.apache.log4j.SimpleLayout;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
@@ -78,10 +76,8 @@ public abstract class Agent {
 		logger = Logger.getLogger(getClass());
 
         try {
-        	SimpleLayout layout = new SimpleLayout();
-        	DailyRollingFileAppender appender = new DailyRollingFileAppender(layout, FileUtils.getFile(getDataPath(), LOGPATH).getPath(), LOGDATEPATTERN);
+        	DailyRollingFileAppender appender = new DailyRollingFileAppender(new PatternLayout(LOGPATTERN), FileUtils.getFile(getDataPath(), LOGPATH).getPath(), LOGDATEPATTERN);
     		
-     		appender.setLayout(new PatternLayout(LOGPATTERN));
      		appender.setAppend(true);
      		appender.setEncoding("UTF-8");
      		appender.activateOptions();
@@ -171,18 +167,15 @@ public abstract class Agent {
 			f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			f.setXIncludeAware(false);
 			f.setExpandEntityReferences(false);
-			DocumentBuilder parser = null;
-			parser = f.newDocumentBuilder();
+			DocumentBuilder parser = f.newDocumentBuilder();
 			Document xmlDoc = parser.parse(xmlpath);
 			
 			Element root = xmlDoc.getDocumentElement();
 			
 			//hostdevicekey
-			NodeList temp = root.getElementsByTagName("hostdevicekey");
 			// The first hostdevicekey found anywhere under the root supplies the key for every
 			// request.
-			Element elDeviceKey = (Element) temp.item(0);
-			String deviceKey = elDeviceKey.getTextContent();		
+			String deviceKey = root.getElementsByTagName("hostdevicekey").item(0).getTextContent();
 			if(logger!=null)
 				logger.debug("devicekey:" + deviceKey);
 			
